@@ -1,0 +1,6 @@
+package com.xiaomi.ad.common.pojo;
+
+/** Stand-in for the ad SDK's ad kinds. */
+public enum AdType {
+    AD_BANNER, AD_INTERSTITIAL, AD_REWARDED_VIDEO
+}
