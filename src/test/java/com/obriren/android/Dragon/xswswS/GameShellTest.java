@@ -38,6 +38,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
+    /** What the ad SDK gets when App or InitAdSDK starts it. */
+    private static final List<String> AD_SDK_STARTED = asList("setDebugOn", "init appId="
+            + App.MI_AD_APP_ID + " appKey=" + App.MI_AD_APP_KEY + " appToken=" + App.MI_AD_APP_TOKEN);
+
     private ActivityController<UnityPlayerActivity> controller;
     private UnityPlayerActivity activity;
     private FrameLayout banner;
@@ -79,8 +83,7 @@ public class GameShellTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertEquals(asList("Init appId=" + App.MI_GAME_APP_ID + " appKey=" + App.MI_GAME_APP_KEY),
                 logged("MiCommplatform"));
-        assertEquals(asList("setDebugOn", "init appId=" + App.MI_AD_APP_ID + " appKey="
-                + App.MI_AD_APP_KEY + " appToken=" + App.MI_AD_APP_TOKEN), logged("MimoSdk"));
+        assertEquals(AD_SDK_STARTED, logged("MimoSdk"));
         assertEquals(asList("XiaoMi GameSDK Init Success========="), logged("MIGAMESDK"));
         assertEquals(asList("onSdkInitSuccess============"), logged("MIADSDK"));
     }
@@ -206,8 +209,7 @@ public class GameShellTest {
     public void initAdSdkRestartsSdkAndShowsBanner() throws Exception {
         ShadowLog.clear();
         call("InitAdSDK");
-        assertEquals(asList("setDebugOn", "init appId=" + App.MI_AD_APP_ID + " appKey="
-                + App.MI_AD_APP_KEY + " appToken=" + App.MI_AD_APP_TOKEN), logged("MimoSdk"));
+        assertEquals(AD_SDK_STARTED, logged("MimoSdk"));
         assertEquals(1, banner.getChildCount());
     }
 
