@@ -16,7 +16,8 @@ import com.xiaomi.ad.common.pojo.AdType;
 /**
  * Stand-in for the ad SDK's worker factory: no network. A load with an ad id reports onAdLoaded,
  * one with an empty or null id onAdFailed; show() puts a plain coloured placeholder into the
- * worker's container and reports onAdPresent, and a rewarded video plays as if watched to its end.
+ * worker's container and reports onAdPresent, and a rewarded video plays as if watched to its end;
+ * recycle() takes the placeholder out again.
  */
 public class AdWorkerFactory {
     private static final String TAG = "AdWorker";
@@ -39,6 +40,7 @@ public class AdWorkerFactory {
         private final AdType type;
         private final String adId;
         private MimoAdListener listener;
+        private View ad;
 
         Worker(Context context, ViewGroup container, MimoAdListener listener, AdType type,
                String adId) {
@@ -81,7 +83,7 @@ public class AdWorkerFactory {
         public void show() {
             Log.i(TAG, "show " + type);
             if (container != null) {
-                View ad = new View(context);
+                ad = new View(context);
                 ad.setBackgroundColor(type == AdType.AD_BANNER ? Color.BLUE : Color.MAGENTA);
                 container.addView(ad, new FrameLayout.LayoutParams(dp(320),
                         dp(type == AdType.AD_BANNER ? 50 : 250), Gravity.CENTER));
@@ -92,6 +94,14 @@ public class AdWorkerFactory {
                 video.onVideoStart();
                 video.onVideoComplete();
                 video.onAdDismissed();
+            }
+        }
+
+        @Override
+        public void recycle() {
+            Log.i(TAG, "recycle " + type);
+            if (ad != null) {
+                container.removeView(ad);
             }
         }
 

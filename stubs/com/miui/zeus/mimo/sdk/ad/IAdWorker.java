@@ -7,4 +7,6 @@ public interface IAdWorker {
     void show() throws Exception;
 
     void loadAndShow(String adId) throws Exception;
+
+    void recycle() throws Exception;
 }

@@ -36,15 +36,13 @@ public class UnityPlayerActivity extends Activity {
     protected UnityPlayer mUnityPlayer;
     private FrameLayout bannerLayout;
     private FrameLayout.LayoutParams bannerParams;
+    private Handler han;
 
     private IAdWorker mAdWorker;//插屏重要属性
     private IAdWorker mBannerAd;//Banner广告重要属性
 
     private MimoRewardVideoListener adlistener;
-    /**
-     * Static, so a later activity instance replaces the worker loaded by an earlier one.
-     */
-    private static IRewardVideoAdWorker mRewardVideoAd;//视频播放属性
+    private IRewardVideoAdWorker mRewardVideoAd;//视频播放属性
 
 
 
@@ -62,9 +60,9 @@ public class UnityPlayerActivity extends Activity {
         //初始化统计
         UMGameAgent.init(this);
         //显示banner
-        Handler han = new Handler();
-        // The banner is shown 3000 ms later on the main looper; if the activity is destroyed
-        // first, the runnable still runs.
+        han = new Handler();
+        // The banner is shown 3000 ms later on the main looper, unless the activity is destroyed
+        // first.
         han.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -81,6 +79,14 @@ public class UnityPlayerActivity extends Activity {
     }
     @Override protected void onDestroy ()
     {
+        han.removeCallbacksAndMessages(null);
+        try {
+            if (mBannerAd != null) mBannerAd.recycle();
+            if (mAdWorker != null) mAdWorker.recycle();
+            if (mRewardVideoAd != null) mRewardVideoAd.recycle();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         mUnityPlayer.quit();
         super.onDestroy();
     }
@@ -212,8 +218,8 @@ public class UnityPlayerActivity extends Activity {
 
     public void ShowMIBanner(){
         try{
-            // Each call creates a new worker and replaces the previous one without releasing it;
-            // any failure is only printed.
+            // Each call creates a new worker and replaces the previous one without releasing it
+            // (only the last one is released at destroy); any failure is only printed.
             mBannerAd = AdWorkerFactory.getAdWorker(this, bannerLayout, new MimoAdListener() {
                 @Override
                 public void onAdPresent() {
