@@ -36,7 +36,7 @@ public class UnityPlayerActivity extends Activity {
     protected UnityPlayer mUnityPlayer;
     private FrameLayout bannerLayout;
     private FrameLayout.LayoutParams bannerParams;
-    private Handler han;
+    private Handler handler;
 
     private IAdWorker mAdWorker;//插屏重要属性
     private IAdWorker mBannerAd;//Banner广告重要属性
@@ -60,10 +60,10 @@ public class UnityPlayerActivity extends Activity {
         //初始化统计
         UMGameAgent.init(this);
         //显示banner
-        han = new Handler();
+        handler = new Handler();
         // The banner is shown 3000 ms later on the main looper, unless the activity is destroyed
         // first.
-        han.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ShowMIBanner();
@@ -79,7 +79,7 @@ public class UnityPlayerActivity extends Activity {
     }
     @Override protected void onDestroy ()
     {
-        han.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         try {
             if (mBannerAd != null) mBannerAd.recycle();
             if (mAdWorker != null) mAdWorker.recycle();
